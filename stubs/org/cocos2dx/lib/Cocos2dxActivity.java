@@ -1,0 +1,13 @@
+// Stand-in for the Cocos2d-x engine's activity; the engine and its renderer are not rebuilt.
+// The main looper serves as the GL thread here.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Cocos2dxActivity extends Activity {
+    public void runOnGLThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
