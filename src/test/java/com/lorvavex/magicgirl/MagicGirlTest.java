@@ -6,14 +6,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagicGirlTest {
+    /** The messages logged under a tag, once the main looper (the GL thread too) has run. */
+    static String logs(String tag) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            text.append(item.msg).append('\n');
+        return text.toString();
+    }
+
     @Test
     public void launchRegistersWeChatAndTakesThePaySdkOnline() {
         Robolectric.buildActivity(MagicGirl.class).setup();
-        assertEquals("registerApp YOUR_WECHAT_APP_ID", ShadowLog.getLogsForTag("WXAPI").get(0).msg);
-        assertEquals("online", ShadowLog.getLogsForTag("SDKManager").get(0).msg);
+        assertEquals("registerApp YOUR_WECHAT_APP_ID\n", logs("WXAPI"));
+        assertEquals("online\n", logs("SDKManager"));
+    }
+
+    @Test
+    public void resumeAndPauseReachAnalytics() {
+        ActivityController<MagicGirl> controller = Robolectric.buildActivity(MagicGirl.class).setup();
+        controller.pause();
+        MagicGirl game = controller.get();
+        assertEquals("onResume " + game + "\nonPause " + game + "\n", logs("TCAgent"));
     }
 }
