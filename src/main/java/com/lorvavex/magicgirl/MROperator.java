@@ -120,7 +120,7 @@ public class MROperator
     private static native void OperatorEventCB(String key,String val);
 
 
-	public void onDestory()
+	public void onDestroy()
 	{
 
 	}

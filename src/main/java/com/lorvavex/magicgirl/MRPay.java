@@ -117,7 +117,7 @@ public class MRPay
 	 */
 	public static native void payCB(String id,boolean isSuccess,String cost);
 
-	public void onDestory()
+	public void onDestroy()
 	{
 		
 	}

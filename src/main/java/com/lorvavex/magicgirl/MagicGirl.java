@@ -23,11 +23,12 @@ public class MagicGirl extends Cocos2dxActivity
 		MRPay.Instance().init(this);
 	}
 
-	public void onDestory()
+	@Override
+	public void onDestroy()
 	{
         super.onDestroy();
-		MROperator.Instance().onDestory();
-		MRPay.Instance().onDestory();
+		MROperator.Instance().onDestroy();
+		MRPay.Instance().onDestroy();
 	}
 
 	@Override
